@@ -132,15 +132,15 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
     }
 
     /**
-     * Overrides JPanel.removeAll to drop every dockable. The list is cleared only after the loop
-     * so the iteration is not disturbed.
+     * Overrides JPanel.removeAll to drop every dockable. The list and maps are cleared only after
+     * the loop, because setActive walks every dockable and reads its state.
      */
     public void removeAll() {
         for (Dockable dockable : dockables) {
             setActive(dockable, false);
-            buttons.remove(dockable);
-            states.remove(dockable);
         }
+        buttons.clear();
+        states.clear();
         dockables.clear();
         layoutButtons();
     }

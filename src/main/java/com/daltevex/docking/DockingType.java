@@ -1,0 +1,5 @@
+package com.daltevex.docking;
+
+public enum DockingType {
+    DOCKED, FLOATING, SLIDING
+}

@@ -1,0 +1,6 @@
+package com.daltevex.util.swing;
+
+public interface Disposable {
+
+    void dispose();
+}
