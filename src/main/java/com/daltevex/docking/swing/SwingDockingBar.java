@@ -15,6 +15,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -122,9 +123,13 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
     }
 
     public void detach(final Dockable dockable) {
-        // Must run while the dockable's state is still in the map, because setActive looks it up
-        // and dereferences it.
+        // Must run while the dockable's state is still in the map, because these look it up and
+        // dereference it. A floating or sliding dockable is docked again first, which closes its
+        // window, and unlinking it hides its title buttons, which would call into this bar.
+        setFloating(dockable, false);
+        setSliding(dockable, false);
         setActive(dockable, false);
+        dockable.setDockingBar(null);
         dockables.remove(dockable);
         buttons.remove(dockable);
         states.remove(dockable);
@@ -132,12 +137,16 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
     }
 
     /**
-     * Overrides JPanel.removeAll to drop every dockable. The list and maps are cleared only after
-     * the loop, because setActive walks every dockable and reads its state.
+     * Overrides JPanel.removeAll to drop every dockable, docking and unlinking each as detach does.
+     * The list and maps are cleared only after the loop, because setActive walks every dockable and
+     * reads its state.
      */
     public void removeAll() {
         for (Dockable dockable : dockables) {
+            setFloating(dockable, false);
+            setSliding(dockable, false);
             setActive(dockable, false);
+            dockable.setDockingBar(null);
         }
         buttons.clear();
         states.clear();
@@ -231,8 +240,11 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
         } else {
             if (state.isFloating()) {
                 Container container = (Container) dockable.getContainer();
-                // Takes the user component out of the frame before it goes back into the view.
+                // Takes the user component out of the frame before it goes back into the view,
+                // then disposes the frame.
+                final Window window = SwingUtilities.getWindowAncestor(container);
                 container.getParent().remove(container);
+                window.dispose();
                 dockable.attachContainer();
                 // The type must be DOCKED before setActive, otherwise setActive takes the floating
                 // branch and only raises a window.
@@ -252,8 +264,8 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
 
 
                 JFrame frame = new JFrame();
-                // The frame is 50x50 and undecorated. Undoing sliding reattaches the content but
-                // does not reactivate it.
+                // The frame is 50x50 and undecorated. Undoing sliding reattaches the content and
+                // disposes the frame, but does not reactivate the dockable.
                 frame.setSize(50, 50);
                 frame.setUndecorated(true);
                 frame.setTitle(dockable.getTitle());
@@ -266,7 +278,9 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
         } else {
             if (state.isSliding()) {
                 JComponent container = (JComponent) dockable.getContainer();
+                final Window window = SwingUtilities.getWindowAncestor(container);
                 container.getParent().remove(container);
+                window.dispose();
                 dockable.attachContainer();
                 state.setType(DockingType.DOCKED);
             }
@@ -325,6 +339,13 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
             hideTimer = null;
         }
         timerListener = null;
+        // Docks and unlinks every dockable, so no window or title button calls into the
+        // disposed bar.
+        for (Dockable dockable : dockables) {
+            setFloating(dockable, false);
+            setSliding(dockable, false);
+            dockable.setDockingBar(null);
+        }
         dockables.clear();
         for (DockingButton button : buttons.values()) {
             ComponentCleaner.cleanComponent(button);

@@ -180,6 +180,7 @@ public class SwingDockingBarTest {
         assertEquals(new Dimension(50, 50), frame.getSize());
 
         bar.setSliding(b, false);
+        assertFalse(frame.isDisplayable());
         assertTrue(isDocked(b));
         assertFalse(bar.isActive(b));
         assertEquals(Arrays.asList(a.getComponent()), Arrays.asList(container.getComponents()));
@@ -197,6 +198,12 @@ public class SwingDockingBarTest {
         assertEquals(Arrays.asList(b, c), bar.getDockables());
         assertEquals("Beta", button(bar, 0).getText());
         assertEquals(3, bar.getComponentCount());
+
+        titleButton(c, "Float").doClick();
+        final JFrame frame = frameOf(c);
+        bar.detach(c);
+        assertFalse(frame.isDisplayable());
+        assertTrue(isDocked(c));
 
         button(bar, 0).doClick();
         bar.removeAll();
@@ -235,8 +242,11 @@ public class SwingDockingBarTest {
         final DockingButton button = button(bar, 0);
         final MouseEvent entered = new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false);
         button.dispatchEvent(entered);
+        titleButton(b, "Float").doClick();
+        final JFrame frame = frameOf(b);
 
         bar.dispose();
+        assertFalse(frame.isDisplayable());
         assertTrue(bar.getDockables().isEmpty());
         assertEquals(0, container.getComponentCount());
         assertEquals(0, button.getActionListeners().length);
