@@ -124,12 +124,9 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
 
     public void detach(final Dockable dockable) {
         // Must run while the dockable's state is still in the map, because these look it up and
-        // dereference it. A floating or sliding dockable is docked again first, which closes its
-        // window, and unlinking it hides its title buttons, which would call into this bar.
-        setFloating(dockable, false);
-        setSliding(dockable, false);
+        // dereference it.
+        dockAndUnlink(dockable);
         setActive(dockable, false);
-        dockable.setDockingBar(null);
         dockables.remove(dockable);
         buttons.remove(dockable);
         states.remove(dockable);
@@ -143,10 +140,8 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
      */
     public void removeAll() {
         for (Dockable dockable : dockables) {
-            setFloating(dockable, false);
-            setSliding(dockable, false);
+            dockAndUnlink(dockable);
             setActive(dockable, false);
-            dockable.setDockingBar(null);
         }
         buttons.clear();
         states.clear();
@@ -289,6 +284,16 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
     }
 
     /**
+     * Docks a floating or sliding dockable again, which closes its window, and unlinks it, which
+     * hides its title buttons, so that neither calls into this bar once the dockable is off it.
+     */
+    private void dockAndUnlink(Dockable dockable) {
+        setFloating(dockable, false);
+        setSliding(dockable, false);
+        dockable.setDockingBar(null);
+    }
+
+    /**
      * Returns the internal list, not a copy.
      */
     public List<Dockable<JComponent>> getDockables() {
@@ -339,12 +344,8 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
             hideTimer = null;
         }
         timerListener = null;
-        // Docks and unlinks every dockable, so no window or title button calls into the
-        // disposed bar.
         for (Dockable dockable : dockables) {
-            setFloating(dockable, false);
-            setSliding(dockable, false);
-            dockable.setDockingBar(null);
+            dockAndUnlink(dockable);
         }
         dockables.clear();
         for (DockingButton button : buttons.values()) {
