@@ -203,7 +203,7 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
                 // Location and size are read before setActive removes the panel from the
                 // container. getLocationOnScreen throws unless the component is showing, which is
                 // why the bar is used as a fallback position.
-                final Container component = (Container) dockable.getComponent();
+                final Container component = dockable.getComponent();
                 Point locationOnScreen = null;
                 if (component.isShowing()) {
                     locationOnScreen = component.getLocationOnScreen();
@@ -220,7 +220,7 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
                 }
                 frame.setSize(size);
                 frame.setTitle(dockable.getTitle());
-                Container container = (Container) dockable.detachContainer();
+                Container container = dockable.detachContainer();
                 frame.getContentPane().add(container);
                 frame.validate();
                 frame.setVisible(true);
@@ -234,7 +234,7 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
             }
         } else {
             if (state.isFloating()) {
-                Container container = (Container) dockable.getContainer();
+                Container container = dockable.getContainer();
                 // Takes the user component out of the frame before it goes back into the view,
                 // then disposes the frame.
                 final Window window = SwingUtilities.getWindowAncestor(container);
@@ -255,16 +255,13 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
 
         if (sliding) {
             if (!state.isSliding()) {
-                JComponent component = (JComponent) dockable.getComponent();
-
-
                 JFrame frame = new JFrame();
                 // The frame is 50x50 and undecorated. Undoing sliding reattaches the content and
                 // disposes the frame, but does not reactivate the dockable.
                 frame.setSize(50, 50);
                 frame.setUndecorated(true);
                 frame.setTitle(dockable.getTitle());
-                JComponent container = (JComponent) dockable.detachContainer();
+                JComponent container = dockable.detachContainer();
                 frame.getContentPane().add(container);
                 frame.validate();
                 frame.setVisible(true);
@@ -272,7 +269,7 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
             }
         } else {
             if (state.isSliding()) {
-                JComponent container = (JComponent) dockable.getContainer();
+                JComponent container = dockable.getContainer();
                 final Window window = SwingUtilities.getWindowAncestor(container);
                 container.getParent().remove(container);
                 window.dispose();
