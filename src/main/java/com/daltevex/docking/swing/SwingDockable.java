@@ -73,8 +73,8 @@ public class SwingDockable implements Dockable<JComponent>, IconDockable<JCompon
         view.setContentPane(component);
         panel.add(view);
 
-        final ImageIcon icon1 = new ImageIcon(getClass().getResource("floating.png"));
-        floatButton = new TitleButton(icon1);
+        final ImageIcon floatIcon = new ImageIcon(getClass().getResource("floating.png"));
+        floatButton = new TitleButton(floatIcon);
         floatButton.setToolTipText("Float");
         // Both title buttons stay hidden until setDockingBar supplies a bar, because their actions
         // call into dockingBar.
@@ -88,8 +88,8 @@ public class SwingDockable implements Dockable<JComponent>, IconDockable<JCompon
         });
         view.getTitlebar().add(floatButton);
 
-        final ImageIcon icon2 = new ImageIcon(getClass().getResource("hideToolWindow.png"));
-        hideButton = new TitleButton(icon2);
+        final ImageIcon hideIcon = new ImageIcon(getClass().getResource("hideToolWindow.png"));
+        hideButton = new TitleButton(hideIcon);
         hideButton.setToolTipText("Hide");
         hideButton.setVisible(false);
         hideButton.addActionListener(new ActionListener() {

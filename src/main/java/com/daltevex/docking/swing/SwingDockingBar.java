@@ -165,12 +165,12 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
         // floating one only has its window raised and its button deselected, since its content
         // lives in that window.
         if (!dockableState.isFloating()) {
-            for (Dockable dockable2 : dockables) {
-                final DockingState state = states.get(dockable2);
+            for (Dockable attachedDockable : dockables) {
+                final DockingState state = states.get(attachedDockable);
                 if (state.isActive()) {
                     state.setActive(false);
-                    buttons.get(dockable2).setSelected(false);
-                    container.remove((Component) dockable2.getComponent());
+                    buttons.get(attachedDockable).setSelected(false);
+                    container.remove((Component) attachedDockable.getComponent());
                 }
             }
 
@@ -320,13 +320,13 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
                 add(buttons.get(dockable), new GridBagConstraints(0, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
                 row++;
             }
-            GridBagConstraints c1 = new GridBagConstraints();
+            GridBagConstraints glueConstraints = new GridBagConstraints();
             // The glue goes in the row after the last button (row n for n buttons). Its weighty of
             // 1 pushes the buttons to the top.
-            c1.gridy = dockables.size();
-            c1.weighty = 1;
-            c1.anchor = GridBagConstraints.NORTH;
-            add(Box.createGlue(), c1);
+            glueConstraints.gridy = dockables.size();
+            glueConstraints.weighty = 1;
+            glueConstraints.anchor = GridBagConstraints.NORTH;
+            add(Box.createGlue(), glueConstraints);
 
         } else {
             throw new UnknownError();
