@@ -49,7 +49,7 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
     private final Map<Dockable, DockingState> states;
     private final DockingAnchor anchor;
     private final DockingContainer container;
-    private Timer hideTimer = null;
+    private Timer hoverTimer = null;
     private HoverTimerListener timerListener;
 
     public SwingDockingBar(DockingContainer container, DockingAnchor anchor) {
@@ -62,8 +62,8 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
         timerListener = new HoverTimerListener();
         // One-shot 750 ms hover delay. Entering a button restarts it and leaving stops it, so it
         // fires only after the pointer rests on a button for 750 ms.
-        hideTimer = new Timer(750, timerListener);
-        hideTimer.setRepeats(false);
+        hoverTimer = new Timer(750, timerListener);
+        hoverTimer.setRepeats(false);
 
         setLayout(new GridBagLayout());
         setOpaque(false);
@@ -106,10 +106,10 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
         button.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent e) {
                 timerListener.setDockable(dockable);
-                hideTimer.start();
+                hoverTimer.start();
             }
             public void mouseExited(MouseEvent e) {
-                hideTimer.stop();
+                hoverTimer.stop();
             }
         });
 
@@ -336,9 +336,9 @@ public class SwingDockingBar extends JPanel implements DockingBar<JComponent>, D
 
     public void dispose() {
         // Stops the timer so it cannot fire after disposal.
-        if (hideTimer != null) {
-            hideTimer.stop();
-            hideTimer = null;
+        if (hoverTimer != null) {
+            hoverTimer.stop();
+            hoverTimer = null;
         }
         timerListener = null;
         for (Dockable dockable : dockables) {
